@@ -1,4 +1,5 @@
-(ns clj-pail.fakes.structure)
+(ns clj-pail.fakes.structure
+  (:import (java.nio.charset StandardCharsets)))
 
 ;; DefaultPailStructure: byte-array records stored as they are, in one flat pail.
 ;; -equals, -hashCode, -toString and -clone are left undefined, so Object's are used.
@@ -20,3 +21,20 @@
 
 (defn -isValidTarget [this dirs]
   true)
+
+;; FakePailStructure: string records stored as UTF-8, in one flat pail.
+
+(def fake-init -init)
+
+(defn fake-getType [this]
+  String)
+
+(defn fake-serialize [this ^String record]
+  (.getBytes record StandardCharsets/UTF_8))
+
+(defn fake-deserialize [this ^bytes bytes]
+  (String. bytes StandardCharsets/UTF_8))
+
+(def fake-getTarget -getTarget)
+
+(def fake-isValidTarget -isValidTarget)
