@@ -43,7 +43,7 @@ public final Object state;
 
 // Loads the Clojure namespace that defines the method implementations.
 static {
-   ((IFn) RT.var("clojure.core", "load")).invoke("/welmerix/fakes/structure");
+   RT.var("clojure.core", "load").invoke("/welmerix/fakes/structure");
 }
 
 
