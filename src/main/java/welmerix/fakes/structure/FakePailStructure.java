@@ -104,14 +104,14 @@ public String toString(){
 }
 
 
-public boolean equals(Object p1){
+public boolean equals(Object obj){
     final Var v = equalsVar;
     IFn f = (IFn) (v.isBound() ? v.get() : null);
     if(f != null) {
         // The result must be a Boolean; nil or any other type fails at the unboxing cast.
-        return (boolean) f.invoke(this, p1);
+        return (boolean) f.invoke(this, obj);
     } else {
-        return super.equals(p1);
+        return super.equals(obj);
     }
 }
 
@@ -128,41 +128,41 @@ public Class getType(){
    }
 }
 
-public Object deserialize(byte[] p1){
+public Object deserialize(byte[] bytes){
    final Var v = deserializeVar;
    IFn f = (IFn) (v.isBound() ? v.get() : null);
    if(f != null){
-      return f.invoke(this, p1);
+      return f.invoke(this, bytes);
    }else {
       throw new UnsupportedOperationException("deserialize (clj-pail.fakes.structure/fake-deserialize not defined?)");
    }
 }
 
-public  byte[] serialize(Object p1){
+public  byte[] serialize(Object record){
    final Var v = serializeVar;
    IFn f = (IFn) (v.isBound() ? v.get() : null);
    if(f != null){
-      return (byte[]) f.invoke(this, p1);
+      return (byte[]) f.invoke(this, record);
    }else {
       throw new UnsupportedOperationException("serialize (clj-pail.fakes.structure/fake-serialize not defined?)");
    }
 }
 
-public List getTarget(Object p1){
+public List getTarget(Object record){
    final Var v = getTargetVar;
    IFn f = (IFn) (v.isBound() ? v.get() : null);
    if(f != null){
-      return (List) f.invoke(this, p1);
+      return (List) f.invoke(this, record);
    }else {
       throw new UnsupportedOperationException("getTarget (clj-pail.fakes.structure/fake-getTarget not defined?)");
    }
 }
 
-public boolean isValidTarget(java.lang.String[] p1){
+public boolean isValidTarget(String[] dirs){
    final Var v = isValidTargetVar;
    IFn f = (IFn) (v.isBound() ? v.get() : null);
    if(f != null){
-      return (boolean) f.invoke(this, p1);
+      return (boolean) f.invoke(this, dirs);
    }else {
       throw new UnsupportedOperationException("isValidTarget (clj-pail.fakes.structure/fake-isValidTarget not defined?)");
    }
