@@ -14,7 +14,7 @@ import org.junit.Test;
 // The rules the structures rest on: how a method behaves when its function is bound or not.
 public class StructureVarsTest {
 
-   private static final IFn constantly = (IFn) RT.var("clojure.core", "constantly");
+   private static final IFn constantly = RT.var("clojure.core", "constantly");
 
    // Runs body with the var's root replaced, or unbound when root is null, then puts it back.
    private static void withRoot(String name, Object root, Runnable body) {
